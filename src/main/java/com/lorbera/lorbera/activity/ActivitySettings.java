@@ -75,7 +75,7 @@ public class ActivitySettings extends AppCompatActivity {
         // These request codes must match the ones tested in onActivityResult, where 10000 fills
         // the first phone and 10001 the second.
         chooseContact = new ChooseContact(this, binding.chooseContact, 10000);
-        chooseContact2 = new ChooseContact(this, binding.chooseContact2, 10001);
+        chooseContact2 = new ChooseContact(this, binding.chooseContact2, 10001, true);
 
         FirebaseAn.track("settings_open");
 

@@ -17,7 +17,7 @@ import com.lorbera.lorbera.storage.Storage;
 public class SwitchSecondSim extends SwitchClick {
 
     /**
-     * Not assigned in this class. While it is false, display() hides the switch, the label and the
+     * Set by isSim2Available. While it is false, display() hides the switch, the label and the
      * icon.
      */
     boolean secondSim;
@@ -60,13 +60,13 @@ public class SwitchSecondSim extends SwitchClick {
             SubscriptionInfo subscriptionInfo = subscriptionManager.getActiveSubscriptionInfoForSimSlotIndex(1); // slot index 1 is the second SIM
             // getActiveSubscriptionInfoForSimSlotIndex returns null when that slot has no active
             // subscription.
-            return subscriptionInfo != null;
+            return secondSim = subscriptionInfo != null;
         } else {
             // Before API 22, only the default SIM's serial number is read, and any non-null value
             // counts as available.
             TelephonyManager tm = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE));
             String imeiSIM2 = tm.getSimSerialNumber();
-            return imeiSIM2 != null;
+            return secondSim = imeiSIM2 != null;
         }
     }
 

@@ -1,0 +1,30 @@
+package com.lorbera.lorbera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.Button;
+
+import com.lorbera.lorbera.activity.ActivityMain;
+import com.lorbera.lorbera.billing.Subscription;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    @Test
+    public void startsUnpaidOnTheBuyProtectionButton() {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof ApplicationApp);
+        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+
+        Button protection = main.findViewById(R.id.a_main_button_start_calibration);
+        assertEquals(main.getString(R.string.turn_on_security_buy), protection.getText().toString());
+        assertFalse(Subscription.isActiveAny());
+    }
+}
