@@ -10,13 +10,10 @@ import com.lorbera.lorbera.activity.ActivityMain;
 import com.lorbera.lorbera.billing.Subscription;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
-public class AppStartTest {
+public class AppStartTest extends AppTest {
 
     @Test
     public void startsUnpaidOnTheBuyProtectionButton() {
