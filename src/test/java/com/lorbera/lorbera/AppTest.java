@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowSensor;
  * process-wide state that Android would drop with the process is cleared after each test.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SensorScript.class)
+@Config(shadows = {SensorScript.class, HostSmsManager.class})
 public abstract class AppTest {
 
     @Before
