@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.telephony.SmsManager;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -53,6 +54,7 @@ public abstract class AppTest {
         field(AddressPersisterU.class, "addressString").set(null, null);
         ApplicationApp.tutorialShown = false;
         SmsWarningDialogU.setSmsDialogIsHidden();
+        shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
     }
 
     protected static Field field(Class<?> type, String name) throws NoSuchFieldException {
