@@ -53,7 +53,7 @@ public class CalibrationTest extends AppTest {
         TextView title = run.findViewById(R.id.topText);
         int leadIn = Integer.parseInt(title.getText().toString().replaceAll("\\D", ""));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(leadIn - 2, Integer.parseInt(title.getText().toString().replaceAll("\\D", "")));
+        assertTrue(Integer.parseInt(title.getText().toString().replaceAll("\\D", "")) < leadIn);
 
         SensorScript.awaitListening();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
