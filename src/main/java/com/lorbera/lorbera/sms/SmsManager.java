@@ -40,12 +40,19 @@ public class SmsManager {
     }
 
     /**
-     * Sends the message the main screen previews and counts it as an alert of this run.
+     * The alert as it stands now: with the last location when there is one. The main screen
+     * previews it.
+     */
+    public static String getMessage(Context ctx) {
+        SerializableLocation location = LastLocationPersisterU.readFromPreferences();
+        return location == null ? getMessageFor(ctx, SmsCounter.getSentCount()) : createSmsMessage(ctx, location);
+    }
+
+    /**
+     * Sends the alert and counts it as one of this run.
      */
     public static void send(Context ctx) {
-        SerializableLocation location = LastLocationPersisterU.readFromPreferences();
-        String message = location == null ? getMessageFor(ctx, SmsCounter.getSentCount()) : createSmsMessage(ctx, location);
-        sendToContacts(ctx, message);
+        sendToContacts(ctx, getMessage(ctx));
         AppPreferences.increaseIntPreference(PreferencesKeys.SMS_SENT_COUNT);
     }
 

@@ -2,9 +2,6 @@ package com.lorbera.lorbera.activity.button;
 
 import android.widget.TextView;
 
-import com.lorbera.lorbera.firebase.SerializableLocation;
-import com.lorbera.lorbera.location.LastLocationPersisterU;
-import com.lorbera.lorbera.sms.SmsCounter;
 import com.lorbera.lorbera.sms.SmsManager;
 
 public class SmsText {
@@ -16,16 +13,8 @@ public class SmsText {
     }
 
     public void display() {
-        SerializableLocation serializableLocation = LastLocationPersisterU.readFromPreferences();
-        String text;
         // With no saved location, the message is chosen by the sent count. Otherwise it is built
         // from the last location.
-        if (serializableLocation == null) {
-            int count = SmsCounter.getSentCount();
-            text = SmsManager.getMessageFor(textView.getContext(), count);
-        } else {
-            text = SmsManager.createSmsMessage(textView.getContext(), serializableLocation);
-        }
-        textView.setText(text);
+        textView.setText(SmsManager.getMessage(textView.getContext()));
     }
 }
