@@ -9,8 +9,6 @@ public class LocationRequest {
     public static final int PRIORITY_HIGH_ACCURACY = 100;
     public static final int PRIORITY_BALANCED_POWER_ACCURACY = 102;
 
-    int priority = PRIORITY_BALANCED_POWER_ACCURACY;
-    long interval = 3600000;
     long fastestInterval = 600000;
     int numUpdates = Integer.MAX_VALUE;
 
@@ -18,13 +16,14 @@ public class LocationRequest {
         return new LocationRequest();
     }
 
+    /**
+     * Every enabled provider is asked in any case, and as often as the fastest interval allows.
+     */
     public LocationRequest setPriority(int priority) {
-        this.priority = priority;
         return this;
     }
 
     public LocationRequest setInterval(long millis) {
-        this.interval = millis;
         return this;
     }
 
