@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.Button;
 
 import com.lorbera.lorbera.activity.ActivityMain;
@@ -18,7 +19,9 @@ public class AppStartTest extends AppTest {
     @Test
     public void startsUnpaidOnTheBuyProtectionButton() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof ApplicationApp);
-        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        assertEquals(ActivityMain.class.getName(), launch.getComponent().getClassName());
+        ActivityMain main = Robolectric.buildActivity(ActivityMain.class, launch).setup().get();
 
         Button protection = main.findViewById(R.id.a_main_button_start_calibration);
         assertEquals(main.getString(R.string.turn_on_security_buy), protection.getText().toString());
