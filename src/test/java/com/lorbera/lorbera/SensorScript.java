@@ -41,6 +41,8 @@ public class SensorScript extends ShadowSensorManager {
         try {
             reading = closed ? readings.poll() : readings.poll(10, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
+            // The app's thread keeps its interrupt, as it would where the sensor does not block.
+            Thread.currentThread().interrupt();
             reading = null;
         }
         for (float[] values : reading == null ? new float[0][] : reading) {

@@ -144,9 +144,9 @@ public class ActivityMain extends AppCompatActivity implements SubscriptionBuyer
         } else if (resultCode == -2 && requestCode == 1002) {
             checkout.startBuySubscriptionYear();
         } else if (resultCode == RESULT_OK && requestCode == 1005) {
-            // This starts protection directly, without running the checks in
-            // onClickButtonProtection again.
-            locationEnabled();
+            // With location on, the click handler runs again, so the phone number is still checked
+            // before protection starts.
+            onClickButtonProtection();
         } else if (resultCode == RESULT_OK && requestCode == 2000) {
             String contactNumber = ContactPickerU.getPhoneFromActivityResult(this, data);
             if (editPhone != null && !TextUtils.isEmpty(contactNumber)) {
@@ -175,7 +175,7 @@ public class ActivityMain extends AppCompatActivity implements SubscriptionBuyer
             FirebaseAn.track("main_protection_button_clicked_open_subscription");
             Intent intent = new Intent(ActivityMain.this, ActivitySubscription.class);
             startActivityForResult(intent, 1002);
-        } else if (Calibration.isDone() && Calibration.isCorrect()) {
+        } else if (protection.isOn() || Calibration.isDone() && Calibration.isCorrect()) {
             if (protection.isOn()) {
                 protection.stop();
                 FirebaseAn.track("main_protection_button_clicked_stop_protection");

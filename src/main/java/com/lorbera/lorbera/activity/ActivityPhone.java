@@ -35,7 +35,6 @@ public class ActivityPhone extends AppCompatActivity {
         findViewById(R.id.button_next).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setResult(ResultCode.JOB_DONE);
                 EditText edit = (EditText) findViewById(R.id.editTextPhone);
                 String s = edit.getText().toString();
                 if (TextUtils.isEmpty(s)) {
@@ -46,6 +45,7 @@ public class ActivityPhone extends AppCompatActivity {
                 // below keeps only digits.
                 AppPreferences.applyString("PHONE_NUMBER", s);
                 FirebaseAn.track("calibration_phone_next");
+                setResult(ResultCode.JOB_DONE);
                 finish();
             }
         });

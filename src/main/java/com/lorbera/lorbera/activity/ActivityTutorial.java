@@ -122,8 +122,11 @@ public class ActivityTutorial extends AppCompatActivity {
 
         switch (step){
             case 3:
-                int layoutId = R.layout.a_tutorial1_figma;
+                int layoutId = R.layout.a_tutorial2_figma;
                 setContentView(layoutId);
+
+                buttonClose = new ButtonTutorialClose(this, findViewById(R.id.close));
+                buttonNext = new ButtonTutorialNext(this, findViewById(R.id.next));
 
                 ImageView imageView = findViewById(R.id.progress_step);
                 imageView.setImageResource(R.drawable.ic_tutorial_step2);
@@ -134,6 +137,9 @@ public class ActivityTutorial extends AppCompatActivity {
             case 2:
                 layoutId = R.layout.a_tutorial1_figma;
                 setContentView(layoutId);
+
+                buttonClose = new ButtonTutorialClose(this, findViewById(R.id.close));
+                buttonNext = new ButtonTutorialNext(this, findViewById(R.id.next));
 
                 imageView = findViewById(R.id.progress_step);
                 imageView.setImageResource(R.drawable.ic_tutorial_step1);

@@ -10,12 +10,12 @@ import android.widget.ListView;
 public class DialogBase{
 
   /**
-   * This only blocks touches outside the dialog. The back key still cancels it unless the builder
-   * disabled that.
+   * Neither a touch outside the dialog nor the back key closes it; only its buttons do.
    */
   static AlertDialog showNotCancelable(AlertDialog.Builder builder){
     AlertDialog dialog = builder.create();
     dialog.setCanceledOnTouchOutside(false);
+    dialog.setCancelable(false);
     dialog.show();
 
     return dialog;

@@ -34,7 +34,7 @@ public class GoogleLocationInfoU {
 		// Blocks on the network, so Android rejects it on the main thread. Request and read errors
 		// are swallowed, and unparsable text only prints a stack trace. The result is never null:
 		// at worst it is an empty JSONObject.
-		String googleMapUrl = "http://maps.googleapis.com/maps/api/geocode/json?"
+		String googleMapUrl = "https://maps.googleapis.com/maps/api/geocode/json?"
 				+ "latlng=" + latitude + "," + longitude + "&sensor=" + true;
 
 		HttpClient httpClient = new DefaultHttpClient();
@@ -49,15 +49,18 @@ public class GoogleLocationInfoU {
 			HttpEntity entity = response.getEntity();
 
 			InputStream stream = entity.getContent();
+			InputStreamReader reader = new InputStreamReader(stream, "UTF-8");
 
 			int zn;
 
-			while ((zn = stream.read()) != -1)
+			while ((zn = reader.read()) != -1)
 				stringBuilder.append((char) zn);
+			reader.close();
 
 		} catch (ClientProtocolException clientException) {
 		} catch (IOException exception) {
 		}
+		httpClient.getConnectionManager().shutdown();
 
 		JSONObject json = new JSONObject();
 		try {
@@ -97,6 +100,7 @@ public class GoogleLocationInfoU {
 
                 while ((line = br.readLine()) != null )
                     stringBuilder.append(line);
+                br.close();
 
             } catch(Exception e) {
 
@@ -108,7 +112,7 @@ public class GoogleLocationInfoU {
             addresses = new ArrayList<>();
             if ("OK".equalsIgnoreCase(jsonObject.getString("status"))) {
                 JSONArray results = jsonObject.getJSONArray("results");
-                for (int i = 0; i < results.length(); i++) {
+                for (int i = 0; i < results.length() && i < maxResults; i++) {
                     JSONObject result = results.getJSONObject(i);
                     String indiStr = result.getString("formatted_address");
                     Address addr = new Address(Locale.getDefault());
@@ -125,6 +129,7 @@ public class GoogleLocationInfoU {
         } catch (JSONException e) {
             Log.e("Mygeocode", "Error parsing Google geocode webservice response.", e);
         }
+        client.getConnectionManager().shutdown();
 
         return addresses;
     }

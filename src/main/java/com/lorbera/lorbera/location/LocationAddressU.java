@@ -63,7 +63,7 @@ public class LocationAddressU {
 
 		if (addresses != null && addresses.size() > 0) {
 			Address addressObj = addresses.get(0);
-            String addressText = String.format("%s, %s, %s", addressObj.getMaxAddressLineIndex() > 0 ? addressObj.getAddressLine(0) : "", addressObj.getLocality(), addressObj.getCountryName());
+            String addressText = String.format("%s, %s, %s", addressObj.getMaxAddressLineIndex() >= 0 ? addressObj.getAddressLine(0) : "", addressObj.getLocality(), addressObj.getCountryName());
 			return addressText;
 		}
 		return "No address found";

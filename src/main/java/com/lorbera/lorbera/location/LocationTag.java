@@ -4,6 +4,7 @@ import com.lorbera.lorbera.firebase.SerializableLocation;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class LocationTag {
 
@@ -19,13 +20,13 @@ public class LocationTag {
 
     //tag of the 0.1 degree cell containing the coordinates
     private static String createTagEncoded(double longitude, double latitude) {
-        // %.1f rounds to one decimal in the default locale. With a decimal comma, latitude 52.23
-        // and longitude 21.07 give "x52d2y21d1". Only a comma becomes "d"; a dot is left as it is.
-        String longitudeToString = String.format("%.1f", longitude);
-        String latitudeToString = String.format("%.1f", latitude);
+        // %.1f rounds to one decimal with a dot in every locale, and the dot becomes "d": latitude
+        // 52.23 and longitude 21.07 give "x52d2y21d1".
+        String longitudeToString = String.format(Locale.ENGLISH, "%.1f", longitude);
+        String latitudeToString = String.format(Locale.ENGLISH, "%.1f", latitude);
 
-        longitudeToString = longitudeToString.replaceAll(",", DOT);
-        latitudeToString = latitudeToString.replaceAll(",", DOT);
+        longitudeToString = longitudeToString.replace(".", DOT);
+        latitudeToString = latitudeToString.replace(".", DOT);
 
         return LAT_PREFIX + latitudeToString + LONG_PREFIX + longitudeToString;
     }

@@ -140,6 +140,7 @@ public class MyGeodecodeObservable implements Observable.OnSubscribe<List<Addres
                     lastCorrectUpdate = 5000;
                 }
                 if(diff > lastCorrectUpdate){
+                    lastUpdateAddressTime = currTime;
                     canUpdate = true;
                 }
             }

@@ -50,7 +50,8 @@ import java.util.Locale;
 
 /**
  * IntentService in name only: work runs on a static worker thread started in onCreate, which loops
- * until SmsCounter reports all SMS sent. No intent ever reaches onHandleIntent.
+ * until SmsCounter reports all SMS sent or the thread is interrupted. No intent ever reaches
+ * onHandleIntent.
  */
 public class ForegroundService extends IntentService {
     private static final String TAG = ForegroundService.class.getSimpleName();
@@ -82,23 +83,28 @@ public class ForegroundService extends IntentService {
             if (AppPreferences.getBoolean("SERVICE_RUNNING"))
                 FirebaseU.sendLocationWhenOnline(serializableLocation);
             // Geocoding happens only after stillness has been detected, so the address is resolved
-            // only when it may be needed.
+            // only when it may be needed. The geocoder blocks on the network, so it runs on a
+            // thread of its own rather than on the main thread that brings the fix.
             if (alarmRecognized) {
-                try {
-                    List<Address> adresses = geocoder.getFromLocation(
-                            location.getLatitude(),
-                            location.getLongitude(), 1);
-                    if (adresses != null && !adresses.isEmpty()) {
-                        Log.w("##", "Save adress: " + adresses.get(0));
-                        AddressPersisterU.saveLastToPreferences(adresses.get(0));
+                ThreadStarter.start(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            List<Address> adresses = geocoder.getFromLocation(
+                                    location.getLatitude(),
+                                    location.getLongitude(), 1);
+                            if (adresses != null && !adresses.isEmpty()) {
+                                Log.w("##", "Save adress: " + adresses.get(0));
+                                AddressPersisterU.saveLastToPreferences(adresses.get(0));
+                            }
+                        } catch (IOException ioException) {
+                            // On geocoder failure, LAST_ADDRESS_SAVED is overwritten with a single
+                            // space instead of keeping the previous value.
+                            AppPreferences.applyString("LAST_ADDRESS_SAVED", " ");
+                            Log.w("##", "Wrong adress" + ioException.getLocalizedMessage());
+                        }
                     }
-                } catch (IOException ioException) {
-                    // On geocoder failure, LAST_ADDRESS_SAVED is overwritten with a single space
-                    // instead of keeping the previous value.
-                    AppPreferences.applyString("LAST_ADDRESS_SAVED", " ");
-                    Log.w("##", "Wrong adress" + ioException.getLocalizedMessage());
-                }
-
+                });
             }
         }
 
@@ -218,8 +224,10 @@ public class ForegroundService extends IntentService {
     @Override
     public void onDestroy() {
         try {
-            // mFusedLocationClient is assigned on the worker thread, not in onCreate.
-            mFusedLocationClient.removeLocationUpdates(mLocationCallback);
+            // mFusedLocationClient is assigned on the worker thread, not in onCreate, so it is still
+            // null when the service ends before the worker gets to it.
+            if (mFusedLocationClient != null)
+                mFusedLocationClient.removeLocationUpdates(mLocationCallback);
         } catch (SecurityException e) {
             Log.e(TAG, "Lost location permission. Could not remove updates. " + e);
         }
@@ -241,8 +249,10 @@ public class ForegroundService extends IntentService {
             int cpuHoldTime = (int) Settings.getCpuHoldTime();
             Log.d("##", "Start protection");
             workCount = 0;
-            // Each cycle holds the CPU, runs one doWork pass, waits 20 s, then releases.
-            while (!SmsCounter.isAllSmsSent()) {
+            // Each cycle holds the CPU, runs one doWork pass, waits 20 s, then releases. An
+            // interrupt from onCreate or onDestroy ends the loop once the cycle is over, as the
+            // sleeps keep the interrupt but do not end early.
+            while (!SmsCounter.isAllSmsSent() && !Thread.currentThread().isInterrupted()) {
                 sleepCpu.hold(cpuHoldTime);
 
                 doWork();
@@ -346,11 +356,18 @@ public class ForegroundService extends IntentService {
             public void run() {
                 // An empty or null ALARM_URI falls back to the bundled alarm sound.
                 // MediaPlayer.create returns null when it cannot prepare the source, hence the
-                // checks.
+                // checks. Each player is released once it has played.
+                MediaPlayer.OnCompletionListener release = new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        mp.release();
+                    }
+                };
                 if(TextUtils.isEmpty(alarmUri)) {
                     MediaPlayer mp = MediaPlayer.create(ctx, R.raw.alarm);
                     if(mp!=null) {
                         mp.setVolume(1.0f, 1.0f);
+                        mp.setOnCompletionListener(release);
                         mp.start();
                     }
                 }
@@ -358,6 +375,7 @@ public class ForegroundService extends IntentService {
                     MediaPlayer mp = MediaPlayer.create(ctx, Uri.parse(alarmUri));
                     if(mp!=null) {
                         mp.setVolume(1.0f, 1.0f);
+                        mp.setOnCompletionListener(release);
                         mp.start();
                     }
                 }

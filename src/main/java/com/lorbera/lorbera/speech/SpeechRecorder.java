@@ -88,7 +88,7 @@ public class SpeechRecorder implements RecognitionListener{
 
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
         intent.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 1);
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().getLanguage());
         intent.putExtra(RecognizerIntent.EXTRA_SPEECH_INPUT_MINIMUM_LENGTH_MILLIS, 2000);
         intent.putExtra(RecognizerIntent.EXTRA_SPEECH_INPUT_COMPLETE_SILENCE_LENGTH_MILLIS, 10000);
         try {
@@ -146,6 +146,7 @@ public class SpeechRecorder implements RecognitionListener{
      * cancel follows stopListening so the session ends without delivering pending results.
      */
     public void stopListen() {
+        if (speechTimeout != null) speechTimeout.cancel();
         if (mInstance != null) {
             if (mAvailable) {
                 mSpeechRecognizer.stopListening();
@@ -158,6 +159,7 @@ public class SpeechRecorder implements RecognitionListener{
     }
 
     public void onDestroy() {
+        if (speechTimeout != null) speechTimeout.cancel();
         if (mInstance != null) {
             if (mAvailable) {
                 mInstance.mSpeechRecognizer.destroy();
@@ -221,6 +223,8 @@ public class SpeechRecorder implements RecognitionListener{
 
     @Override
     public void onError(int error) {
+        // Whatever the error, the silence timer of this session must not fire later.
+        if (speechTimeout != null) speechTimeout.cancel();
         boolean error_recoginizer = false;
         // Client and permission errors are not retried
         switch (error) {

@@ -95,6 +95,7 @@ public class ContactPickerU
             int column = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
             phoneNumber = cursor.getString(column);
          }
+         cursor.close();
       }
 
       return phoneNumber;

@@ -41,7 +41,7 @@ public class SoundsGeneratorU
             //volume from 0 to 100
             generator = new ToneGenerator(AudioManager.STREAM_SYSTEM, 100);
          }
-         catch (ExceptionInInitializerError ex)
+         catch (ExceptionInInitializerError | RuntimeException ex)
          {
             Log.w(TAG, "Can't initialize tone generator");
          }

@@ -1,5 +1,6 @@
 package com.lorbera.lorbera.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -254,9 +255,13 @@ public class ActivityMainTest extends AppTest {
         assertEquals(1005, settings.requestCode);
 
         shadowOf(locationManager).setLocationEnabled(true);
+        shadowOf(main).receiveResult(settings.intent, Activity.RESULT_OK, null);
+        EditText phone = main.findViewById(R.id.editTextPhone);
+        assertEquals(text(R.string.phone_number_receiver), phone.getError().toString());
+        assertFalse(AppPreferences.getBoolean("SERVICE_RUNNING"));
+        phone.setError(null);
         shadowOf(main).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
         protectionButton().performClick();
-        EditText phone = main.findViewById(R.id.editTextPhone);
         assertEquals(text(R.string.phone_number_receiver), phone.getError().toString());
         assertFalse(AppPreferences.getBoolean("SERVICE_RUNNING"));
 
@@ -271,6 +276,10 @@ public class ActivityMainTest extends AppTest {
         protectionButton().performClick();
         assertEquals(ForegroundService.class.getName(), shadowOf(main).getNextStoppedService().getComponent().getClassName());
         assertFalse(AppPreferences.getBoolean("SERVICE_RUNNING"));
+
+        calibrated(10, 20);
+        protectionButton().performClick();
+        assertEquals(ForegroundService.class.getName(), shadowOf(main).getNextStoppedService().getComponent().getClassName());
     }
 
     @Test
@@ -299,6 +308,11 @@ public class ActivityMainTest extends AppTest {
                     : sent.getData() != null ? sent.getData().toString() : sent.getAction();
             assertTrue(expected[position] + " != " + what, what.endsWith(expected[position]));
         }
+        main.findViewById(R.id.help).performClick();
+        ((ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).performItemClick(null, 4, 4);
+        Intent email = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("text/html", email.getType());
+        assertArrayEquals(new String[]{"support@app.example"}, email.getStringArrayExtra(Intent.EXTRA_EMAIL));
     }
 
     @Test

@@ -106,6 +106,7 @@ public class CalibrationTest extends AppTest {
         EditText number = phone.findViewById(R.id.editTextPhone);
         assertTrue(number.getError().length() > 0);
         assertFalse(phone.isFinishing());
+        assertNotEquals(ResultCode.JOB_DONE, shadowOf(phone).getResultCode());
         number.setText("600100200");
         phone.findViewById(R.id.button_next).performClick();
         assertTrue(phone.isFinishing());

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -48,6 +49,26 @@ public class TutorialTest extends AppTest {
         ActivityTutorial skipped = Robolectric.buildActivity(ActivityTutorial.class).setup().get();
         skipped.findViewById(R.id.close).performClick();
         assertTrue(skipped.isFinishing());
+    }
+
+    @Test
+    public void goingBackShowsThePreviousStepWithWorkingButtons() {
+        ActivityTutorial tutorial = Robolectric.buildActivity(ActivityTutorial.class).setup().get();
+        tutorial.findViewById(R.id.next).performClick();
+        tutorial.findViewById(R.id.next).performClick();
+        tutorial.previousScreen();
+        assertEquals(R.drawable.ic_tutorial_step2, step(tutorial));
+        assertEquals(tutorial.getString(R.string.tutorial2Text), ((TextView) tutorial.findViewById(R.id.text)).getText().toString());
+        tutorial.findViewById(R.id.next).performClick();
+        assertEquals(R.drawable.ic_tutorial_step3, step(tutorial));
+
+        tutorial.previousScreen();
+        tutorial.previousScreen();
+        assertEquals(R.drawable.ic_tutorial_step1, step(tutorial));
+        tutorial.previousScreen();
+        assertEquals(View.INVISIBLE, tutorial.findViewById(R.id.close).getVisibility());
+        tutorial.findViewById(R.id.next).performClick();
+        assertEquals(R.drawable.ic_tutorial_step2, step(tutorial));
     }
 
     @Test

@@ -49,7 +49,10 @@ public class DialogSmsWarningTest extends AppTest {
         ForegroundServiceU.start(app());
         main = Robolectric.buildActivity(ActivityMain.class).setup();
 
-        press(warn(), AlertDialog.BUTTON_NEGATIVE);
+        AlertDialog warning = warn();
+        warning.onBackPressed();
+        assertTrue(warning.isShowing());
+        press(warning, AlertDialog.BUTTON_NEGATIVE);
         assertEquals(0, AppPreferences.getInt("SMS_SENT_COUNT"));
 
         press(warn(), AlertDialog.BUTTON_POSITIVE);

@@ -88,11 +88,29 @@ public class LocationHelpersTest extends AppTest {
         SerializableLocation location = new SerializableLocation();
         location.setLatitude(52.23);
         location.setLongitude(21.07);
-        assertEquals("x52.2y21.1", LocationTag.get(location));
+        assertEquals("x52d2y21d1", LocationTag.get(location));
         List<String> around = LocationTag.getAround(52.23, 21.07);
         assertEquals(15, around.size());
-        assertEquals("x52.2y21.1", around.get(0));
-        assertTrue(around.contains("x52.0y20.9"));
-        assertFalse(around.contains("x52.3y21.1"));
+        assertEquals("x52d2y21d1", around.get(0));
+        assertTrue(around.contains("x52d0y20d9"));
+        assertFalse(around.contains("x52d3y21d1"));
+        Locale device = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals("x52d2y21d1", LocationTag.get(location));
+        } finally {
+            Locale.setDefault(device);
+        }
+    }
+
+    @Test
+    public void addressTextBeginsWithTheOnlyAddressLine() {
+        Address address = new Address(Locale.US);
+        address.setAddressLine(0, "Main Street 1");
+        address.setLocality("Warsaw");
+        address.setCountryName("Poland");
+        Geocoder geocoder = new Geocoder(app());
+        shadowOf(geocoder).setFromLocation(Collections.singletonList(address));
+        assertEquals("Main Street 1, Warsaw, Poland", new LocationAddressU(app()).get(geocoder, 52.25, 21.0));
     }
 }

@@ -13,8 +13,10 @@ import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.telephony.SmsManager;
 
 import com.lorbera.lorbera.AppTest;
@@ -25,6 +27,7 @@ import com.lorbera.lorbera.preferences.AppPreferences;
 import com.lorbera.lorbera.service.sensor.MotionResultBatteryData;
 
 import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -32,9 +35,27 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+@Config(shadows = ForegroundServiceTest.NetworkGeocoder.class)
 public class ForegroundServiceTest extends AppTest {
+
+    /**
+     * The platform geocoder asks a server, so Android's main thread must not wait for it.
+     */
+    @Implements(Geocoder.class)
+    public static class NetworkGeocoder {
+        static volatile List<Address> found;
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            assertFalse("geocoding on the main thread", Looper.getMainLooper().isCurrentThread());
+            return found;
+        }
+    }
 
     private ActivityController<ActivityMain> main;
 
@@ -88,10 +109,13 @@ public class ForegroundServiceTest extends AppTest {
         AlertDialog warning = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(warning.isShowing());
 
-        shadowOf(service.get().geocoder).setFromLocation(Collections.singletonList(address("Main Street 1")));
+        NetworkGeocoder.found = Collections.singletonList(address("Main Street 1"));
         shadowOf(locationManager).simulateLocation(fix(52.25, 21.0, 1765987200000L));
         idle();
         assertTrue(AppPreferences.getString("LAST_LOCATION_SAVED_OBJ_SERIALIZED").contains("52.25"));
+        for (int wait = 0; wait < 500 && AppPreferences.getString("LAST_ADDRESS_SAVED").isEmpty(); wait++) {
+            Thread.sleep(10);
+        }
         assertEquals("Main Street 1, ", AppPreferences.getString("LAST_ADDRESS_SAVED"));
         assertNull(database("location"));
 
@@ -115,6 +139,20 @@ public class ForegroundServiceTest extends AppTest {
         ForegroundService.doWorkThread.join(10000);
         assertFalse(ForegroundService.doWorkThread.isAlive());
         service.destroy();
+    }
+
+    @Test
+    public void stoppingProtectionEndsTheWorker() throws Exception {
+        accelerometer();
+        calibrated(20000, 100);
+        ForegroundServiceU.start(app());
+        ServiceController<ForegroundService> service = Robolectric.buildService(ForegroundService.class).create();
+        SensorScript.awaitListening();
+        Thread worker = ForegroundService.doWorkThread;
+        ForegroundServiceU.stop(app());
+        service.destroy();
+        worker.join(10000);
+        assertFalse(worker.isAlive());
     }
 
     private static Address address(String line) {

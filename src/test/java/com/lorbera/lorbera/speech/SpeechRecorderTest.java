@@ -12,19 +12,24 @@ import android.os.Bundle;
 import android.speech.RecognitionService;
 import android.speech.RecognizerIntent;
 import android.speech.SpeechRecognizer;
+import android.speech.tts.TextToSpeech;
 
 import com.lorbera.lorbera.AppTest;
+import com.lorbera.lorbera.R;
+import com.lorbera.lorbera.speech.tts.TTS;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 public class SpeechRecorderTest extends AppTest {
 
     @Test
-    public void listensAgainAfterEachResult() {
+    public void listensAgainAfterEachResult() throws InterruptedException {
         ComponentName recognition = new ComponentName("com.example.speech", "com.example.speech.Recognizer");
         shadowOf(app().getPackageManager()).addServiceIfNotPresent(recognition);
         shadowOf(app().getPackageManager()).addIntentFilterForService(recognition, new IntentFilter(RecognitionService.SERVICE_INTERFACE));
@@ -44,7 +49,32 @@ public class SpeechRecorderTest extends AppTest {
         shadowOf(recognizer).triggerOnResults(results);
         assertNotSame(first, shadowOf(recognizer).getLastRecognizerIntent());
 
+        // A session stopped, or ended by an error not to retry, before anyone spoke stays ended.
+        for (boolean stopped : new boolean[]{true, false}) {
+            recorder.startListen();
+            Intent last = shadowOf(recognizer).getLastRecognizerIntent();
+            shadowOf(recognizer).triggerOnReadyForSpeech(new Bundle());
+            if (stopped) {
+                recorder.stopListen();
+            } else {
+                shadowOf(recognizer).triggerOnError(SpeechRecognizer.ERROR_CLIENT);
+            }
+            SpeechRecorder.init(app());
+            Thread.sleep(1500);
+            idle();
+            assertSame(last, shadowOf(recognizer).getLastRecognizerIntent());
+        }
+
         assertEquals("Network error", SpeechRecorder.diagnoseErrorCode(SpeechRecognizer.ERROR_NETWORK));
         assertEquals("Didn't understand, please try again.", SpeechRecorder.diagnoseErrorCode(-1));
+    }
+
+    @Test
+    public void startAnnouncementSaysStart() {
+        ShadowTextToSpeech.addLanguageAvailability(Locale.getDefault());
+        TextToSpeech engine = new TextToSpeech(app(), null);
+        TTS.onInitTTS(app(), engine, TextToSpeech.SUCCESS);
+        TTS.speekStart(app());
+        assertEquals(app().getString(R.string.start), shadowOf(engine).getLastSpokenText());
     }
 }

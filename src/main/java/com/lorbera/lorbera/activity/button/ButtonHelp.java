@@ -137,9 +137,8 @@ public class ButtonHelp extends ButtonWithActivity implements AdapterView.OnItem
         String TO = "support@app.example";
 
         Intent emailIntent = new Intent(Intent.ACTION_SEND);
-        emailIntent.setType("text/html");
-        emailIntent.setData(Uri.parse("mailto:" + TO));
-        emailIntent.putExtra(Intent.EXTRA_EMAIL, TO);
+        emailIntent.setDataAndType(Uri.parse("mailto:" + TO), "text/html");
+        emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{TO});
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, SUBJECT);
         emailIntent.putExtra(Intent.EXTRA_TEXT, TEXT);
         activity.startActivity(Intent.createChooser(emailIntent, "Email"));

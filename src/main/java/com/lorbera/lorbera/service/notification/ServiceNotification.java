@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.support.v4.app.NotificationCompat;
 
 import com.lorbera.lorbera.R;
+import com.lorbera.lorbera.activity.ActivityMain;
 import com.lorbera.lorbera.notification.ForegroundNotification;
 import com.lorbera.lorbera.notification.NotificationBuilder;
 
@@ -27,7 +28,7 @@ public class ServiceNotification extends NotificationBuilder {
      */
     public static void startForegroundNotification(Service service, int notifyMe) {
         Context ctx = service.getBaseContext();
-        Intent notificationIntent = new Intent(ctx, service.getClass());
+        Intent notificationIntent = new Intent(ctx, ActivityMain.class);
 
         notificationIntent.setFlags(98);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses any matching pending intent and replaces

@@ -155,7 +155,7 @@ public class TTS {
     }
     
     public static void speekStart(Context ctx){
-    	speek(languageSupported ? ctx.getString(R.string.stop) : ctx.getString(R.string.stop_default));
+    	speek(languageSupported ? ctx.getString(R.string.start) : ctx.getString(R.string.start_default));
     }
     
 	public static void speekStop(Context ctx){
