@@ -22,8 +22,10 @@ import com.lorbera.lorbera.sms.SmsWarningDialogU;
 
 import java.lang.reflect.Field;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import org.junit.After;
+import org.junit.Assert;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -69,6 +71,17 @@ public abstract class AppTest {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Waits up to 4 s for what another thread of the app does.
+     */
+    protected static void await(Callable<Boolean> condition) throws Exception {
+        for (int wait = 0; wait < 200 && !condition.call(); wait++) {
+            Thread.sleep(20);
+            idle();
+        }
+        Assert.assertTrue(condition.call());
     }
 
     /**

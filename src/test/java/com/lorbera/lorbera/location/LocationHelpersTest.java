@@ -21,20 +21,11 @@ import com.lorbera.lorbera.preferences.AppPreferences;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
 
 public class LocationHelpersTest extends AppTest {
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int wait = 0; wait < 200 && !condition.call(); wait++) {
-            Thread.sleep(20);
-            idle();
-        }
-        assertTrue(condition.call());
-    }
 
     /**
      * A fresh geocoder that finds one address, and no geocoding done yet in this process.

@@ -113,9 +113,7 @@ public class ForegroundServiceTest extends AppTest {
         shadowOf(locationManager).simulateLocation(fix(52.25, 21.0, 1765987200000L));
         idle();
         assertTrue(AppPreferences.getString("LAST_LOCATION_SAVED_OBJ_SERIALIZED").contains("52.25"));
-        for (int wait = 0; wait < 500 && AppPreferences.getString("LAST_ADDRESS_SAVED").isEmpty(); wait++) {
-            Thread.sleep(10);
-        }
+        await(() -> !AppPreferences.getString("LAST_ADDRESS_SAVED").isEmpty());
         assertEquals("Main Street 1, ", AppPreferences.getString("LAST_ADDRESS_SAVED"));
         assertNull(database("location"));
 
