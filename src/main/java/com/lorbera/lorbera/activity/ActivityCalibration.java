@@ -47,16 +47,15 @@ public class ActivityCalibration extends AppCompatActivity {
         if (requestCode == RequestCode.STAY) {
             if (resultCode == ResultCode.JOB_DONE) {
                 FirebaseAn.track("CALIBRATION DATA COLLECTED STAY");
-                // Request code 103 is matched below to start the phone step, so both places must
-                // use the same number.
-                ActivityStarter.forResult(this,ActivityLying.class, 103);
+                // RequestCode.LYING is matched below to start the phone step.
+                ActivityStarter.forResult(this,ActivityLying.class, RequestCode.LYING);
             }
-        } else if (requestCode == 103) {
+        } else if (requestCode == RequestCode.LYING) {
             if (resultCode == ResultCode.JOB_DONE) {
                 FirebaseAn.track("CALIBRATION DATA COLLECTED LYING");
-                ActivityStarter.forResult(this,ActivityPhone.class, 105);
+                ActivityStarter.forResult(this,ActivityPhone.class, RequestCode.CALIBRATION_PHONE);
             }
-        } else if (requestCode == 105) {
+        } else if (requestCode == RequestCode.CALIBRATION_PHONE) {
             if (resultCode == ResultCode.JOB_DONE) {
                 FirebaseAn.track("calibration_finish");
                 // This screen closes only after the phone step returns JOB_DONE.

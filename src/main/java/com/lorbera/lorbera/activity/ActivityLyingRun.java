@@ -15,6 +15,7 @@ import com.lorbera.lorbera.databinding.ACalibration5LyingRunBinding;
 import com.lorbera.lorbera.preferences.AppPreferences;
 import com.lorbera.lorbera.preferences.PreferenceObserverU;
 import com.lorbera.lorbera.service.CalibrationService2;
+import com.lorbera.lorbera.settings.Settings;
 import com.lorbera.lorbera.system.SleepCpu;
 
 /**
@@ -127,7 +128,7 @@ public class ActivityLyingRun extends AppCompatActivity {
         brodcast.putExtra("TYPE", "CALIBRATE_LYING2");
         sendBroadcast(brodcast);
         // An 80 s hold covers the roughly 71 s still left on the countdown, with some margin.
-        sleepCpu.hold(80000);
+        sleepCpu.hold(Settings.CALIBRATE_CPU_HOLD_TIME);
     }
 
     private SharedPreferences.OnSharedPreferenceChangeListener CreateFinishCalibrationListener() {

@@ -29,6 +29,7 @@ import com.lorbera.lorbera.analiitycs.FirebaseAn;
 import com.lorbera.lorbera.billing.Subscription;
 import com.lorbera.lorbera.billing.SubscriptionBuyer;
 import com.lorbera.lorbera.billing.SubscriptionBuyerResult;
+import com.lorbera.lorbera.constants.IntentRequestCodes;
 import com.lorbera.lorbera.databinding.AMainBinding;
 import com.lorbera.lorbera.dialog.DialogSmsWarning;
 import com.lorbera.lorbera.location.LocationU;
@@ -83,9 +84,8 @@ public class ActivityMain extends AppCompatActivity implements SubscriptionBuyer
         editPhone = new EditPhone(binding.editTextPhone);
         smsText = new SmsText(binding.smsText);
         editSmsText = new EditSmsText(binding.editSmsPrefixText, smsText);
-        // 2000 is the request code that the contact picker result comes back with in
-        // onActivityResult.
-        chooseContact = new ChooseContact(this, binding.chooseContact, 2000);
+        // The contact picker result comes back with this request code in onActivityResult.
+        chooseContact = new ChooseContact(this, binding.chooseContact, IntentRequestCodes.CHOOSE_CONTACT_TAB_ONLINE);
         buttonHelp = new ButtonHelp(this, binding.help);
         topMsg = new TopMsg(this);
         dialogSmsAlert = new DialogSmsWarning(this);
@@ -147,7 +147,7 @@ public class ActivityMain extends AppCompatActivity implements SubscriptionBuyer
             // With location on, the click handler runs again, so the phone number is still checked
             // before protection starts.
             onClickButtonProtection();
-        } else if (resultCode == RESULT_OK && requestCode == 2000) {
+        } else if (resultCode == RESULT_OK && requestCode == IntentRequestCodes.CHOOSE_CONTACT_TAB_ONLINE) {
             String contactNumber = ContactPickerU.getPhoneFromActivityResult(this, data);
             if (editPhone != null && !TextUtils.isEmpty(contactNumber)) {
                 // Only the digits of the picked number are stored and shown. An empty pick is

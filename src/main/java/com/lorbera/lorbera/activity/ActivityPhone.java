@@ -14,6 +14,7 @@ import com.lorbera.lorbera.activity.button.ChooseContact;
 import com.lorbera.lorbera.activity.button.ResultCode;
 import com.lorbera.lorbera.activity.edit.EditPhone;
 import com.lorbera.lorbera.analiitycs.FirebaseAn;
+import com.lorbera.lorbera.constants.IntentRequestCodes;
 import com.lorbera.lorbera.permission.Permission;
 import com.lorbera.lorbera.preferences.AppPreferences;
 import com.lorbera.lorbera.sms.PhoneNumberU;
@@ -50,8 +51,8 @@ public class ActivityPhone extends AppCompatActivity {
             }
         });
 
-        // 2000 is the request code matched in onActivityResult for the picked contact.
-        chooseContact = new ChooseContact(ActivityPhone.this, (ImageView) findViewById(R.id.chooseContact), 2000);
+        // The request code matched in onActivityResult for the picked contact.
+        chooseContact = new ChooseContact(ActivityPhone.this, (ImageView) findViewById(R.id.chooseContact), IntentRequestCodes.CHOOSE_CONTACT_TAB_ONLINE);
         editPhone = new EditPhone((EditText) findViewById(R.id.editTextPhone));
 
         FirebaseAn.track("CALIBRATION SCREEN SHOWN PHONE");
@@ -61,7 +62,7 @@ public class ActivityPhone extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 2000) {
+        if (resultCode == RESULT_OK && requestCode == IntentRequestCodes.CHOOSE_CONTACT_TAB_ONLINE) {
             String contactNumber = ContactPickerU.getPhoneFromActivityResult(this, data);
             // An empty pick is ignored. Otherwise only the digits are stored and shown in the
             // field.

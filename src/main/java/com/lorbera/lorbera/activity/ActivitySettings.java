@@ -19,6 +19,7 @@ import com.lorbera.lorbera.activity.button.TopMsg;
 import com.lorbera.lorbera.activity.edit.EditPhone;
 import com.lorbera.lorbera.activity.edit.EditPhone2;
 import com.lorbera.lorbera.analiitycs.FirebaseAn;
+import com.lorbera.lorbera.constants.IntentRequestCodes;
 import com.lorbera.lorbera.databinding.ASettingsBinding;
 import com.lorbera.lorbera.permission.Permission;
 import com.lorbera.lorbera.sms.PhoneNumberU;
@@ -72,10 +73,10 @@ public class ActivitySettings extends AppCompatActivity {
         //MESSAGE
         topMsg = new TopMsg(this);
 
-        // These request codes must match the ones tested in onActivityResult, where 10000 fills
-        // the first phone and 10001 the second.
-        chooseContact = new ChooseContact(this, binding.chooseContact, 10000);
-        chooseContact2 = new ChooseContact(this, binding.chooseContact2, 10001, true);
+        // These request codes must match the ones tested in onActivityResult, where
+        // CHOOSE_CONTACT fills the first phone and CHOOSE_CONTACT_2 the second.
+        chooseContact = new ChooseContact(this, binding.chooseContact, IntentRequestCodes.CHOOSE_CONTACT);
+        chooseContact2 = new ChooseContact(this, binding.chooseContact2, IntentRequestCodes.CHOOSE_CONTACT_2, true);
 
         FirebaseAn.track("settings_open");
 
@@ -101,7 +102,7 @@ public class ActivitySettings extends AppCompatActivity {
 
         // An empty number or a missing editor returns at once, which also skips the refresh of
         // both fields and the super call at the end.
-        if (resultCode == Activity.RESULT_OK && requestCode == 10000){
+        if (resultCode == Activity.RESULT_OK && requestCode == IntentRequestCodes.CHOOSE_CONTACT){
             String phoneNumber = ContactPickerU.getPhoneFromActivityResult(this, data);
 
             //set edit phone on UI
@@ -117,7 +118,7 @@ public class ActivitySettings extends AppCompatActivity {
 
             FirebaseAn.track("settings_contact_choosed");
 
-        }else if (resultCode == Activity.RESULT_OK && requestCode == 10001){
+        }else if (resultCode == Activity.RESULT_OK && requestCode == IntentRequestCodes.CHOOSE_CONTACT_2){
 
             String phoneNumber = ContactPickerU.getPhoneFromActivityResult(this, data);
 

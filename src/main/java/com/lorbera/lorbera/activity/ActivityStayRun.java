@@ -15,6 +15,7 @@ import com.lorbera.lorbera.databinding.ACalibration3StandRunBinding;
 import com.lorbera.lorbera.preferences.AppPreferences;
 import com.lorbera.lorbera.preferences.PreferenceObserverU;
 import com.lorbera.lorbera.service.CalibrationService2;
+import com.lorbera.lorbera.settings.Settings;
 import com.lorbera.lorbera.system.SleepCpu;
 
 /**
@@ -126,7 +127,7 @@ public class ActivityStayRun extends AppCompatActivity {
         sendBroadcast(intentService);
 
         //keep the CPU awake for 80s while calibrating
-        sleepCpu.hold(20000 + 60000);
+        sleepCpu.hold(Settings.CALIBRATE_CPU_HOLD_TIME);
     }
 
     private void finishCalibration(){

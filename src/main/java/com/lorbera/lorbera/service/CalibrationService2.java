@@ -83,7 +83,7 @@ public class CalibrationService2 extends BroadcastReceiver {
 
     private void waitForSensorEvents() {
         //in miliseconds
-        long readPeriod = 60000;
+        long readPeriod = Settings.CALIBRATION_TIME;
         setEndTimeFromCurrent(readPeriod);
         sleepEndTime();
     }

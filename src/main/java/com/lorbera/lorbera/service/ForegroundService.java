@@ -258,7 +258,7 @@ public class ForegroundService extends IntentService {
                 doWork();
                 FirebaseAn.track("service_work" + workCount);
                 workCount++;
-                SleepCpu.sleep(20000L);
+                SleepCpu.sleep(Settings.SERVICE_SLEEP_AFTER_WORK);
                 sleepCpu.release();
             }
         }
