@@ -37,7 +37,7 @@ public class ActivityLyingRun extends AppCompatActivity {
         sleepCpu = new SleepCpu(this);
         preferenceObserverU = new PreferenceObserverU(this);
 
-        finishCalibrationListener = CreateFinishCalibrationListener();
+        finishCalibrationListener = createFinishCalibrationListener();
 
         preferenceObserverU.add(finishCalibrationListener);
 
@@ -74,7 +74,7 @@ public class ActivityLyingRun extends AppCompatActivity {
                 }
 
                 if (sec == 71) {
-                    startCalibrationStayService();
+                    startCalibrationLyingService();
                 }
 
                 if (sec < 60) {
@@ -123,7 +123,7 @@ public class ActivityLyingRun extends AppCompatActivity {
         AppPreferences.applyInt("LYING_VAL", 0);
     }
 
-    private void startCalibrationStayService() {
+    private void startCalibrationLyingService() {
         Intent brodcast = new Intent(getApplicationContext(), CalibrationService2.class);
         brodcast.putExtra("TYPE", "CALIBRATE_LYING2");
         sendBroadcast(brodcast);
@@ -131,7 +131,7 @@ public class ActivityLyingRun extends AppCompatActivity {
         sleepCpu.hold(Settings.CALIBRATE_CPU_HOLD_TIME);
     }
 
-    private SharedPreferences.OnSharedPreferenceChangeListener CreateFinishCalibrationListener() {
+    private SharedPreferences.OnSharedPreferenceChangeListener createFinishCalibrationListener() {
         return new SharedPreferences.OnSharedPreferenceChangeListener() {
             @Override
             public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {

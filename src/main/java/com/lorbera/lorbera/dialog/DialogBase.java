@@ -46,19 +46,18 @@ public class DialogBase{
    * returned dialog itself.
    */
   public static Dialog showList(Context context, String[] strings, AdapterView.OnItemClickListener onItemClickListener ){
-    AlertDialog.Builder dialog = new AlertDialog.Builder(context);
+    AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
     ListView modeList = new ListView(context);
-    String[] stringArray = strings;
-    ArrayAdapter adapter = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1,android.R.id.text1, stringArray);
+    ArrayAdapter adapter = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1,android.R.id.text1, strings);
     modeList.setAdapter(adapter);
     modeList.setOnItemClickListener(onItemClickListener);
 
-    dialog.setView(modeList);
-    Dialog settingsDialog = dialog.create();
-    settingsDialog.show();
+    builder.setView(modeList);
+    Dialog dialog = builder.create();
+    dialog.show();
 
-    return settingsDialog;
+    return dialog;
   }
 
 }

@@ -24,7 +24,7 @@ public class DialogProtection {
         builder.setTitle(ctx.getString(R.string.dialog_alarm_title) + " " + DateConverterU.getHourMinute(TimeU.getCurrTimeInMillisPlus(0)));
         builder.setMessage(R.string.send_sms_alert);
         builder.setPositiveButton(R.string.dialog_alarm_button_yes, sendSmsSMSWarningAction(ctx, closeAction));
-        builder.setNeutralButton(R.string.sms_dialog_stop_service, rideFinishedSMSWarningAction(ctx, closeAction));
+        builder.setNeutralButton(R.string.sms_dialog_stop_service, stopServiceSMSWarningAction(ctx, closeAction));
         builder.setNegativeButton(R.string.dialog_alarm_button_no, dismissSMSWarningAction(closeAction));
 
         return DialogBase.showNotCancelable(builder);
@@ -61,7 +61,7 @@ public class DialogProtection {
         };
     }
 
-    private static DialogInterface.OnClickListener rideFinishedSMSWarningAction(final Context ctx, final DialogBase.DialogCallbackAction closeAction) {
+    private static DialogInterface.OnClickListener stopServiceSMSWarningAction(final Context ctx, final DialogBase.DialogCallbackAction closeAction) {
         return new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
 

@@ -97,8 +97,8 @@ public class FirebaseU {
         MotionResultData motionResultData = new MotionResultData(time, result,
                 AddressPersisterU.readLastSavedTextRepresentation(), LastLocationPersisterU.readFromPreferences());
         BatteryData batteryData = new BatteryData(intent);
-        MotionResultBatteryData mm = new MotionResultBatteryData(motionResultData, batteryData);
-        sendMotionResult(time, mm);
+        MotionResultBatteryData motionResultBatteryData = new MotionResultBatteryData(motionResultData, batteryData);
+        sendMotionResult(time, motionResultBatteryData);
         Log.i("FirebaseU", "saveMotionResultBattery [" + time + ", " + result + "]");
         return batteryData;
     }
@@ -155,12 +155,12 @@ public class FirebaseU {
         Log.d("FirebaseU", "sendProtectionStatus");
     }
 
-    private static void sendMotionResult(long time, MotionResultBatteryData mm) {
+    private static void sendMotionResult(long time, MotionResultBatteryData motionResultBatteryData) {
         if (userDb == null) {
             Log.d("FirebaseU", "sendProtectionStatus userDb is null");
             return;
         }
-        userDb.child(MOTION_RESULT + DateConverterU.getDateHourMinuteWithoutSpace(time)).setValue(mm);
+        userDb.child(MOTION_RESULT + DateConverterU.getDateHourMinuteWithoutSpace(time)).setValue(motionResultBatteryData);
     }
 
 }

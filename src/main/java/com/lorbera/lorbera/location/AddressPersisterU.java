@@ -51,7 +51,7 @@ public class AddressPersisterU {
 
     private static void saveLastTextRepresentationToPreferences(Address address) {
         //get values from address
-        String addressString = LocationAddressU.gerAddressString(address);
+        String addressString = LocationAddressU.getAddressString(address);
 
         if (!TextUtils.isEmpty(addressString)) {
             Log.d("##", "Location adress" + address.toString());

@@ -24,7 +24,7 @@ public class LocationAddressU {
      * Appends ", " after every line, the last one included: lines "A" and "B" give "A, B, ". An
      * address with no lines gives "".
      */
-    public static String gerAddressString(Address address){
+    public static String getAddressString(Address address){
         String string = "";
         int maxAddressLineIndex = address.getMaxAddressLineIndex();
         for (int i = 0; i <= maxAddressLineIndex; i++) {

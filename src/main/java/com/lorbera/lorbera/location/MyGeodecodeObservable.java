@@ -42,7 +42,7 @@ public class MyGeodecodeObservable implements Observable.OnSubscribe<List<Addres
      * Minimum gap in ms between geocoder calls. It is reset to 5000 whenever it is at or below 0
      * or above 5 minutes.
      */
-    private static long lastCorrectUpdate;//ms
+    private static long minUpdateInterval;//ms
 
     private MyGeodecodeObservable(Context ctx, double latitude, double longitude, int maxResults) {
         this.ctx = ctx;
@@ -136,10 +136,10 @@ public class MyGeodecodeObservable implements Observable.OnSubscribe<List<Addres
                 // Worked example: start at 5000. An empty result raises it to 35000, and a hit
                 // then lowers it to 20000. Going above 300000 or down to 0 or below snaps it back
                 // to 5000.
-                if(lastCorrectUpdate > DateUtils.MINUTE_IN_MILLIS * 5 || lastCorrectUpdate <= 0){
-                    lastCorrectUpdate = 5000;
+                if(minUpdateInterval > DateUtils.MINUTE_IN_MILLIS * 5 || minUpdateInterval <= 0){
+                    minUpdateInterval = 5000;
                 }
-                if(diff > lastCorrectUpdate){
+                if(diff > minUpdateInterval){
                     lastUpdateAddressTime = currTime;
                     canUpdate = true;
                 }
@@ -158,10 +158,10 @@ public class MyGeodecodeObservable implements Observable.OnSubscribe<List<Addres
 
             // A null or empty result widens the gap by 30 s. Any address narrows it by 15 s.
             if(addresses == null || addresses.isEmpty()){
-                lastCorrectUpdate+=DateUtils.SECOND_IN_MILLIS*30;
+                minUpdateInterval+=DateUtils.SECOND_IN_MILLIS*30;
             }
             else {
-                lastCorrectUpdate-=DateUtils.SECOND_IN_MILLIS*15;
+                minUpdateInterval-=DateUtils.SECOND_IN_MILLIS*15;
             }
 
         } catch (IOException e) {

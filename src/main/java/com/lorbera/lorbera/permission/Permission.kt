@@ -50,19 +50,19 @@ class Permission(val context: Activity)
      */
     fun hasAllGranted():Boolean {
         val hasFine =   isGranted(Manifest.permission.ACCESS_FINE_LOCATION)
-        val hasCoares =  isGranted(Manifest.permission.ACCESS_COARSE_LOCATION)
+        val hasCoarse =  isGranted(Manifest.permission.ACCESS_COARSE_LOCATION)
         val hasSms =  isGranted(Manifest.permission.SEND_SMS)
 
-        return hasFine&&hasCoares&&hasSms
+        return hasFine&&hasCoarse&&hasSms
     }
     /**
      * True only when both fine and coarse location are granted.
      */
     fun hasGpsGranted():Boolean {
         val hasFine =   isGranted(Manifest.permission.ACCESS_FINE_LOCATION)
-        val hasCoares =  isGranted(Manifest.permission.ACCESS_COARSE_LOCATION)
+        val hasCoarse =  isGranted(Manifest.permission.ACCESS_COARSE_LOCATION)
 
-        return hasFine&&hasCoares
+        return hasFine&&hasCoarse
     }
     fun hasSmsGranted():Boolean {
         val hasSms =  isGranted(Manifest.permission.SEND_SMS)

@@ -22,43 +22,43 @@ public class AppPreferences {
         editor = preferences.edit();
     }
 
-    public static void applyInt(String name, int defaultValue) {
+    public static void applyInt(String name, int value) {
         synchronized (preferences) {
-            editor.putInt(name, defaultValue);
+            editor.putInt(name, value);
             editor.apply();
-            cache.put(name, defaultValue);
+            cache.put(name, value);
         }
     }
 
-    public static void applyLong(String name, long defaultValue) {
+    public static void applyLong(String name, long value) {
         synchronized (preferences) {
-            editor.putLong(name, defaultValue);
+            editor.putLong(name, value);
             editor.apply();
-            cache.put(name, defaultValue);
+            cache.put(name, value);
         }
     }
 
-    public static void applyString(String name, String defaultValue) {
+    public static void applyString(String name, String value) {
         synchronized (preferences) {
-            editor.putString(name, defaultValue);
+            editor.putString(name, value);
             editor.apply();
-            cache.put(name, defaultValue);
+            cache.put(name, value);
         }
     }
 
-    public static void applyBoolean(String name, boolean defaultValue) {
+    public static void applyBoolean(String name, boolean value) {
         synchronized (preferences) {
-            editor.putBoolean(name, defaultValue);
+            editor.putBoolean(name, value);
             editor.apply();
-            cache.put(name, defaultValue);
+            cache.put(name, value);
         }
     }
 
-    public static void commitBoolean(String name, boolean defaultValue) {
+    public static void commitBoolean(String name, boolean value) {
         synchronized (preferences) {
-            editor.putBoolean(name, defaultValue);
+            editor.putBoolean(name, value);
             editor.commit();
-            cache.put(name, defaultValue);
+            cache.put(name, value);
         }
     }
 

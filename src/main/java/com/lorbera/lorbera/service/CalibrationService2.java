@@ -194,16 +194,16 @@ public class CalibrationService2 extends BroadcastReceiver {
     }
 
     private Sensor getCurrSensor() {
-        int sensor1 = getSensorPrefFromShared();
-        if (sensor1 == Integer.MIN_VALUE) {
+        int sensorType = getSensorPrefFromShared();
+        if (sensorType == Integer.MIN_VALUE) {
             if (ctx.getPackageManager().hasSystemFeature(PackageManager.FEATURE_SENSOR_ACCELEROMETER)) {
-                sensor1 = Sensor.TYPE_ACCELEROMETER;
+                sensorType = Sensor.TYPE_ACCELEROMETER;
             } else {
-                sensor1 = Sensor.TYPE_GYROSCOPE;
+                sensorType = Sensor.TYPE_GYROSCOPE;
             }
-            return sensorManager.getDefaultSensor(sensor1);
+            return sensorManager.getDefaultSensor(sensorType);
         } else {
-            return sensorManager.getDefaultSensor(sensor1);
+            return sensorManager.getDefaultSensor(sensorType);
         }
     }
 

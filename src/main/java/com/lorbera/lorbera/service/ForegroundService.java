@@ -90,12 +90,12 @@ public class ForegroundService extends IntentService {
                     @Override
                     public void run() {
                         try {
-                            List<Address> adresses = geocoder.getFromLocation(
+                            List<Address> addresses = geocoder.getFromLocation(
                                     location.getLatitude(),
                                     location.getLongitude(), 1);
-                            if (adresses != null && !adresses.isEmpty()) {
-                                Log.w("##", "Save adress: " + adresses.get(0));
-                                AddressPersisterU.saveLastToPreferences(adresses.get(0));
+                            if (addresses != null && !addresses.isEmpty()) {
+                                Log.w("##", "Save adress: " + addresses.get(0));
+                                AddressPersisterU.saveLastToPreferences(addresses.get(0));
                             }
                         } catch (IOException ioException) {
                             // On geocoder failure, LAST_ADDRESS_SAVED is overwritten with a single
@@ -415,13 +415,13 @@ public class ForegroundService extends IntentService {
     }
 
     private void noticeBeforeStartCalibration() {
-        int calbirationCountBeforeStart = Settings.getCalibrationCountBeforeStart();
+        int calibrationCountBeforeStart = Settings.getCalibrationCountBeforeStart();
         // Counts down. For example, a count of 3 plays notices for 3, 2 and 1, each followed by
         // the countdown voice time.
-        while (calbirationCountBeforeStart > 0) {
-            SoundsGeneratorU.noticeBeforeCalibration(calbirationCountBeforeStart);
+        while (calibrationCountBeforeStart > 0) {
+            SoundsGeneratorU.noticeBeforeCalibration(calibrationCountBeforeStart);
             sleepTime(Settings.getCalibrationCountDownVoiceTime());
-            calbirationCountBeforeStart--;
+            calibrationCountBeforeStart--;
         }
     }
 }

@@ -23,7 +23,7 @@ public class ServiceBrodcastActionU {
         ctx.sendBroadcast(intent);
     }
 
-    public static void brodcaseDismissAlarmDialog(Context ctx){
+    public static void broadcastDismissAlarmDialog(Context ctx){
         Log.d("DIALOG","dismissSMSWarning intent action to activity");
         Intent intent = new Intent(ctx, CalibrationService2.class);
         intent.putExtra("TYPE", "DISMISS_SMS_DIALOG");

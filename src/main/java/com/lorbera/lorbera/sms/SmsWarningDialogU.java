@@ -28,6 +28,6 @@ public class SmsWarningDialogU {
     }
 
     public static void dismissSMSWarning(Context ctx) {
-        ServiceBrodcastActionU.brodcaseDismissAlarmDialog(ctx);
+        ServiceBrodcastActionU.broadcastDismissAlarmDialog(ctx);
     }
 }

@@ -225,21 +225,21 @@ public class SpeechRecorder implements RecognitionListener{
     public void onError(int error) {
         // Whatever the error, the silence timer of this session must not fire later.
         if (speechTimeout != null) speechTimeout.cancel();
-        boolean error_recoginizer = false;
+        boolean restart = false;
         // Client and permission errors are not retried
         switch (error) {
             case SpeechRecognizer.ERROR_INSUFFICIENT_PERMISSIONS:
             case SpeechRecognizer.ERROR_CLIENT: {
-                error_recoginizer = false;
+                restart = false;
             }
             break;
             default: {
-                error_recoginizer = true;
+                restart = true;
             }
             break;
         }
 
-        if(error_recoginizer){
+        if(restart){
             handler.sendEmptyMessage(1);
         }
 

@@ -15,8 +15,8 @@ public class ButtonNavigationMain extends ButtonWithActivity {
     @Override
     public void onClick(View v) {
         FirebaseAn.track("settings_goto_main_click");
-        // startActivityMain2 also finishes the current activity, so it does not stay on the back
+        // startActivityMain also finishes the current activity, so it does not stay on the back
         // stack.
-        Navigation.startActivityMain2(activity);
+        Navigation.startActivityMain(activity);
     }
 }

@@ -12,7 +12,7 @@ public class Navigation {
     /**
      * The caller is finished, so it does not stay on the back stack.
      */
-    public static void startActivityMain2(Activity activity) {
+    public static void startActivityMain(Activity activity) {
         Intent intent = new Intent(activity, ActivityMain.class);
         activity.startActivity(intent);
         activity.finish();

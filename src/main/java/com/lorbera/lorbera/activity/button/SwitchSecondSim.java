@@ -65,8 +65,8 @@ public class SwitchSecondSim extends SwitchClick {
             // Before API 22, only the default SIM's serial number is read, and any non-null value
             // counts as available.
             TelephonyManager tm = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE));
-            String imeiSIM2 = tm.getSimSerialNumber();
-            return secondSim = imeiSIM2 != null;
+            String simSerialNumber = tm.getSimSerialNumber();
+            return secondSim = simSerialNumber != null;
         }
     }
 

@@ -65,7 +65,7 @@ public class LocationRx {
         Func1<Location, Observable<List<Address>>> function = new Func1<Location, Observable<List<Address>>>() {
             @Override
             public Observable<List<Address>> call(Location location) {
-                return getAdress(location);
+                return getAddress(location);
             }
         };
 
@@ -104,7 +104,7 @@ public class LocationRx {
      * Requests one result, matching the map step that takes the first element. Returns null when
      * any Throwable is caught.
      */
-    private static Observable<List<Address>> getAdress(Location location) {
+    private static Observable<List<Address>> getAddress(Location location) {
         try{
             return  locationProvider.getGeocodeObservable(location.getLatitude(),location.getLongitude(),1);
         } catch (OnErrorNotImplementedException e){

@@ -12,21 +12,21 @@ public class SensorMotionU {
      */
     public static boolean isNotMoving(ForegroundServicePreferences p, float moveResult) {
         int lyingPref = p.getLying();
-        int sensetivePercent = p.getMoveSensitivePercent();
+        int sensitivePercent = p.getMoveSensitivePercent();
         int stayPref = p.getStay();
 
-        Log.d(TAG, "isNotMoving lying " + lyingPref + " sensitivePercent " + sensetivePercent + " stayPref " + stayPref + " moveREsult " + moveResult );
+        Log.d(TAG, "isNotMoving lying " + lyingPref + " sensitivePercent " + sensitivePercent + " stayPref " + stayPref + " moveREsult " + moveResult );
 
         int diff = stayPref - lyingPref;
 
         Log.d(TAG, "DIFF" + diff);
         // threshold lies between the lying and staying calibration values, shifted by the sensitivity percent
-        int diffPercent = diff * sensetivePercent / 100;
+        int diffPercent = diff * sensitivePercent / 100;
         Log.d(TAG, "DIFF percent" + diffPercent);
         Log.d(TAG, "moveresult" + moveResult);
-        boolean b = moveResult <= lyingPref + diffPercent;
-        Log.d(TAG, "result" + b);
-        return b;
+        boolean notMoving = moveResult <= lyingPref + diffPercent;
+        Log.d(TAG, "result" + notMoving);
+        return notMoving;
     }
 
     /**
