@@ -7,7 +7,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 
 import com.lorbera.lorbera.R;
 import com.lorbera.lorbera.activity.button.ChooseContact;
@@ -36,7 +35,7 @@ public class ActivityPhone extends AppCompatActivity {
         findViewById(R.id.button_next).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EditText edit = (EditText) findViewById(R.id.editTextPhone);
+                EditText edit = findViewById(R.id.editTextPhone);
                 String s = edit.getText().toString();
                 if (TextUtils.isEmpty(s)) {
                     edit.setError("Wpisz numer telefonu");
@@ -52,8 +51,8 @@ public class ActivityPhone extends AppCompatActivity {
         });
 
         // The request code matched in onActivityResult for the picked contact.
-        chooseContact = new ChooseContact(ActivityPhone.this, (ImageView) findViewById(R.id.chooseContact), IntentRequestCodes.CHOOSE_CONTACT_TAB_ONLINE);
-        editPhone = new EditPhone((EditText) findViewById(R.id.editTextPhone));
+        chooseContact = new ChooseContact(ActivityPhone.this, findViewById(R.id.chooseContact), IntentRequestCodes.CHOOSE_CONTACT_TAB_ONLINE);
+        editPhone = new EditPhone(findViewById(R.id.editTextPhone));
 
         FirebaseAn.track("CALIBRATION SCREEN SHOWN PHONE");
         FirebaseAn.track("calibration_phone_open");

@@ -55,7 +55,7 @@ public class ActivityStayRun extends AppCompatActivity {
 
     private CountDownTimer countDownText(){
         // 73000 ms in total, ticking every 1000 ms: 12 s of lead-in plus 61 s of clock.
-        CountDownTimer countDownTimer = new CountDownTimer(12000 + 61000, 1000) {
+        return new CountDownTimer(12000 + 61000, 1000) {
 
             public void onTick(long millisUntilFinished) {
 
@@ -89,8 +89,6 @@ public class ActivityStayRun extends AppCompatActivity {
                 }
             }
         }.start();
-
-        return countDownTimer;
     }
 
     @Override

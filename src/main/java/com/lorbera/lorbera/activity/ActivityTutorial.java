@@ -37,8 +37,7 @@ public class ActivityTutorial extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
 
-        int layoutId = R.layout.a_tutorial1_figma;
-        setContentView(layoutId);
+        setContentView(R.layout.a_tutorial1_figma);
 
         buttonClose = new ButtonTutorialClose(this, findViewById(R.id.close));
         buttonNext = new ButtonTutorialNext(this, findViewById(R.id.next));
@@ -50,8 +49,7 @@ public class ActivityTutorial extends AppCompatActivity {
 
         switch (step){
             case 1:
-                int layoutId = R.layout.a_tutorial2_figma;
-                setContentView(layoutId);
+                setContentView(R.layout.a_tutorial2_figma);
 
                 // setContentView replaces the whole view tree, so the old wrappers point at views
                 // no longer shown.
@@ -68,8 +66,7 @@ public class ActivityTutorial extends AppCompatActivity {
                 break;
 
             case 2:
-                layoutId = R.layout.a_tutorial3_figma;
-                setContentView(layoutId);
+                setContentView(R.layout.a_tutorial3_figma);
 
                 buttonClose = new ButtonTutorialClose(this, findViewById(R.id.close));
                 buttonNext = new ButtonTutorialNext(this, findViewById(R.id.next));
@@ -122,8 +119,7 @@ public class ActivityTutorial extends AppCompatActivity {
 
         switch (step){
             case 3:
-                int layoutId = R.layout.a_tutorial2_figma;
-                setContentView(layoutId);
+                setContentView(R.layout.a_tutorial2_figma);
 
                 buttonClose = new ButtonTutorialClose(this, findViewById(R.id.close));
                 buttonNext = new ButtonTutorialNext(this, findViewById(R.id.next));
@@ -135,8 +131,7 @@ public class ActivityTutorial extends AppCompatActivity {
                 break;
 
             case 2:
-                layoutId = R.layout.a_tutorial1_figma;
-                setContentView(layoutId);
+                setContentView(R.layout.a_tutorial1_figma);
 
                 buttonClose = new ButtonTutorialClose(this, findViewById(R.id.close));
                 buttonNext = new ButtonTutorialNext(this, findViewById(R.id.next));

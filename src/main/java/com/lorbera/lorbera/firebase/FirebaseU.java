@@ -151,7 +151,7 @@ public class FirebaseU {
             return;
         }
         // There is one value per user, and each call replaces the previous status.
-        userDb.child(ACTIVE).setValue(new Boolean(status));
+        userDb.child(ACTIVE).setValue(status);
         Log.d("FirebaseU", "sendProtectionStatus");
     }
 

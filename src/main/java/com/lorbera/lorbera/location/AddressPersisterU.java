@@ -25,8 +25,7 @@ public class AddressPersisterU {
         }
 
         Gson gson = new Gson();
-        Address address = gson.fromJson(lastJsonLocation, Address.class);
-        return address;
+        return gson.fromJson(lastJsonLocation, Address.class);
     }
 
     /**

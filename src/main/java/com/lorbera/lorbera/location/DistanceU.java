@@ -18,14 +18,13 @@ public class DistanceU {
      * Haversine great-circle distance in meters. Swapping the two points gives the same result.
      */
     public static double distFrom(double lat1, double lng1, double lat2, double lng2) {
-        double earthRadius = EARTH_RADIUS; //meters
         double dLat = Math.toRadians(lat2 - lat1);
         double dLng = Math.toRadians(lng2 - lng1);
         double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) +
                 Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) *
                         Math.sin(dLng / 2) * Math.sin(dLng / 2);
         double c = 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
-        return earthRadius * c;
+        return EARTH_RADIUS * c;
     }
 
 
@@ -102,15 +101,13 @@ public class DistanceU {
      */
     public static boolean isBiggerThan40Km(Double latitude, Double longitude, double vehicleLatitude, double vehicleLongitude){
         double distance = distFrom(latitude, longitude, vehicleLatitude, vehicleLongitude);
-        boolean biggerthen40km = distance > 40000;
-        return biggerthen40km;
+        return distance > 40000;
     }
 
     /**
      * Scales straight-line distance by 1.25, e.g. 8000 m becomes 10000 m.
      */
     public static double getDistanceOnRoad(double distance) {
-        double onRoad = distance * ROAD_LENGTH_FACTOR;
-        return onRoad;
+        return distance * ROAD_LENGTH_FACTOR;
     }
 }

@@ -47,8 +47,7 @@ public class LastLocationPersisterU {
             gson = new Gson();
         }
 
-            SerializableLocation se = gson.fromJson(lastJsonLocation, SerializableLocation.class);
-            return se;
+            return gson.fromJson(lastJsonLocation, SerializableLocation.class);
     }
 
     public static void saveToPreferences(SerializableLocation location){

@@ -75,7 +75,7 @@ public class MyGeodecodeObservable implements Observable.OnSubscribe<List<Addres
         Log.i("JSON string =>", jsonObject.toString());
 
         try {
-            status = jsonObject.getString("status").toString();
+            status = jsonObject.getString("status");
             Log.i("status", status);
             if(status.equalsIgnoreCase("OK")){
                 JSONArray results = jsonObject.getJSONArray("results");

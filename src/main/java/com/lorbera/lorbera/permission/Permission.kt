@@ -65,12 +65,10 @@ class Permission(val context: Activity)
         return hasFine&&hasCoarse
     }
     fun hasSmsGranted():Boolean {
-        val hasSms =  isGranted(Manifest.permission.SEND_SMS)
-        return hasSms
+        return isGranted(Manifest.permission.SEND_SMS)
     }
     fun hasContactGranted():Boolean {
-        val hasContact =  isGranted(Manifest.permission.READ_CONTACTS)
-        return hasContact
+        return isGranted(Manifest.permission.READ_CONTACTS)
     }
 
     fun requestAll() {
@@ -258,8 +256,7 @@ class Permission(val context: Activity)
 
 
     fun hasPhoneStateGranted():Boolean {
-        val hasPhoneState =  isGranted(Manifest.permission.READ_PHONE_STATE)
-        return hasPhoneState
+        return isGranted(Manifest.permission.READ_PHONE_STATE)
     }
 
     /**

@@ -150,8 +150,7 @@ public class AppPreferences {
     }
 
     public static void increaseIntPreference(String key) {
-        String val = key;
-        int increased = getInt(val) + 1;
-        applyInt(val, increased);
+        int increased = getInt(key) + 1;
+        applyInt(key, increased);
     }
 }

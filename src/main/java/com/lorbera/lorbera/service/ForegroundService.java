@@ -396,8 +396,7 @@ public class ForegroundService extends IntentService {
         // A null receiver returns the current sticky ACTION_BATTERY_CHANGED intent without
         // registering anything.
         Intent batteryStatus = registerReceiver(null, mBatteryIf);
-        BatteryData brd = FirebaseU.sendBatteryMotionResult(TimeU.getCurrTimeInMillisPlus(0), movingResult, batteryStatus);
-        return brd;
+        return FirebaseU.sendBatteryMotionResult(TimeU.getCurrTimeInMillisPlus(0), movingResult, batteryStatus);
     }
 
 

@@ -17,7 +17,7 @@ public class ForegroundServiceU {
     public static void start(Context context) {
         Intent serviceIntent = new Intent(context, ForegroundService.class);
         context.startService(serviceIntent);
-        running = new Boolean(true);
+        running = true;
         // The worker loop reads this preference, so it must be written for the service to do any
         // work.
         AppPreferences.applyBoolean("SERVICE_RUNNING", true);
@@ -28,7 +28,7 @@ public class ForegroundServiceU {
     public static void stop(Context context) {
         Intent serviceIntent = new Intent(context, ForegroundService.class);
         context.stopService(serviceIntent);
-        running = new Boolean(false);
+        running = false;
         // Setting this false makes the worker's doWork pass return at its next check.
         AppPreferences.applyBoolean("SERVICE_RUNNING", false);
         FirebaseU.sendProtectionStatus(false);
@@ -63,7 +63,7 @@ public class ForegroundServiceU {
      */
     public static boolean needAutorun(Context ctx) {
         if (shouldRunning()) {
-            return !isRunning(ctx) ? true : false;
+            return !isRunning(ctx);
         }
         return false;
     }

@@ -87,9 +87,8 @@ public class ContactPickerU
       if (TextUtils.isEmpty(phoneNumber))
       {
          // fallback: query the number column directly
-         Uri uriObj = data.getData();
          String[] projection = {ContactsContract.CommonDataKinds.Phone.NUMBER};
-         Cursor cursor = activity.getContentResolver().query(uriObj, projection, null, null, null);
+         Cursor cursor = activity.getContentResolver().query(uri, projection, null, null, null);
          if (cursor.getCount() > 0 & cursor.moveToFirst())
          {
             int column = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);

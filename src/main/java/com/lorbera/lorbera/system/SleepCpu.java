@@ -27,10 +27,8 @@ public class SleepCpu
    {
       final PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
 
-      int wake_lock_mode_1 = PowerManager.PARTIAL_WAKE_LOCK;
-
       // Appending the current time gives each instance a distinct lock tag.
-      wakeLock = pm.newWakeLock(wake_lock_mode_1, "LorbeRaWakeLock" + TimeU.getCurrTimeInMillisPlus(0));
+      wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "LorbeRaWakeLock" + TimeU.getCurrTimeInMillisPlus(0));
       wakeLock.setReferenceCounted(true);
 
 
@@ -38,10 +36,7 @@ public class SleepCpu
       // same flag, so they never touch it.
       if (fullLock)
       {
-         int wake_lock_mode_2 = PowerManager.FULL_WAKE_LOCK;
-
-
-         wakeLock2 = pm.newWakeLock(wake_lock_mode_2, "MotoSaveWakeLock2" + TimeU.getCurrTimeInMillisPlus(0));
+         wakeLock2 = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK, "MotoSaveWakeLock2" + TimeU.getCurrTimeInMillisPlus(0));
          wakeLock2.setReferenceCounted(true);
       }
 

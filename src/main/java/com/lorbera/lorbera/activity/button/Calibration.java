@@ -38,23 +38,16 @@ public class Calibration {
      * Also clears STEP_NUMBER, so calibration begins again from the first step.
      */
     public static void reset() {
-        String key = "LYING_VAL";
-        AppPreferences.applyInt(key, 0);
-        key = "STAY_VAL";
-        AppPreferences.applyInt(key, 0);
-        key = "STEP_NUMBER";
-        AppPreferences.applyInt(key, 0);
+        AppPreferences.applyInt("LYING_VAL", 0);
+        AppPreferences.applyInt("STAY_VAL", 0);
+        AppPreferences.applyInt("STEP_NUMBER", 0);
     }
 
     public static boolean isStayDone() {
-        String key = "STAY_VAL";
-        int length = AppPreferences.getInt(key);
-        return length > 0;
+        return AppPreferences.getInt("STAY_VAL") > 0;
     }
 
     public static boolean isLyingDone() {
-        String key = "LYING_VAL";
-        int length = AppPreferences.getInt(key);
-        return length > 0;
+        return AppPreferences.getInt("LYING_VAL") > 0;
     }
 }

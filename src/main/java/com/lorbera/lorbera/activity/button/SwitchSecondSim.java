@@ -44,8 +44,7 @@ public class SwitchSecondSim extends SwitchClick {
 
     public void display() {
         if (secondSim) {
-            boolean isSecondSim = Storage.isSecondSimInUsage();
-            super.display(isSecondSim);
+            super.display(Storage.isSecondSimInUsage());
         } else {
             textSmsCard.setVisibility(View.GONE);
             textSmsCardImage.setVisibility(View.GONE);

@@ -26,9 +26,8 @@ public class SwitchTrackLocation extends SwitchClick {
     }
 
     public void display() {
-        boolean isLocationTracked = Storage.isLocationTracked();
         // setChecked fires onCheckedChanged only when the state changes, which stores the same
         // value again and tracks it.
-        super.display(isLocationTracked);
+        super.display(Storage.isLocationTracked());
     }
 }
