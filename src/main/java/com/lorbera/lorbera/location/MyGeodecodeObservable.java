@@ -181,12 +181,6 @@ public class MyGeodecodeObservable implements Observable.OnSubscribe<List<Addres
 
             try {
                 addresses = GoogleLocationInfoU.getByGoogleApisFrom(latitude,longitude,maxResults);
-                if(addresses == null || addresses.isEmpty()){
-                    //TODO what should I do with that??
-                }
-                else{
-                    //TODO what should I do with that??
-                }
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -18,7 +18,6 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscription;
-import rx.exceptions.OnErrorNotImplementedException;
 import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -107,16 +106,6 @@ public class LocationRx {
     private static Observable<List<Address>> getAddress(Location location) {
         try{
             return  locationProvider.getGeocodeObservable(location.getLatitude(),location.getLongitude(),1);
-        } catch (OnErrorNotImplementedException e){
-            Log.d("##", "Adress error" + e);
-        } catch (RuntimeException e){
-            Log.d("##", "Adress error" + e);
-        } catch (VirtualMachineError e){
-            Log.d("##", "Adress error" + e);
-        } catch (ThreadDeath e){
-            Log.d("##", "Adress error" + e);
-        } catch (LinkageError e){
-            Log.d("##", "Adress error" + e);
         } catch (Throwable e){
             Log.d("##", "Adress error" + e);
         }
@@ -189,7 +178,6 @@ public class LocationRx {
             // The first non-null address ends both subscriptions, including location updates.
             // Another fix needs a new startListen.
             stopListen();
-            // TODO czemu po jednym razie trucht jach sie nie updatuju adresy
         }
     }
 
