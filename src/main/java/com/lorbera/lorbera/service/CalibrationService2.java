@@ -52,7 +52,7 @@ public class CalibrationService2 extends BroadcastReceiver {
     Sensor sensor;
     TreeMap<Long, SensorEventData> events;
     SharedPreferences.OnSharedPreferenceChangeListener prefListener;
-    private Thread t;
+    private Thread calibrationThread;
 
     Runnable runCalibrateLying = new Runnable() {
         public void run() {
@@ -63,7 +63,7 @@ public class CalibrationService2 extends BroadcastReceiver {
             getLyingPrefFromShared();
             noticeBeforeStartCalibration();
             readMove();
-            stopListenTendernessChange();
+            stopListenSensitivityChange();
             float movingResult = flushMovingResults();
             FirebaseU.sendLyingResult(TimeU.getCurrTimeInMillisPlus(0), movingResult);
             AppPreferences.applyInt(PreferencesKeys.LYING_VAL, (int) movingResult);
@@ -130,7 +130,7 @@ public class CalibrationService2 extends BroadcastReceiver {
         return movingResult;
     }
 
-    private void stopListenTendernessChange() {
+    private void stopListenSensitivityChange() {
         AppPreferences.unregisterListener(prefListener);
     }
 
@@ -216,7 +216,7 @@ public class CalibrationService2 extends BroadcastReceiver {
             getStayPrefFromShared();
             noticeBeforeStartCalibration();
             readMove();
-            stopListenTendernessChange();
+            stopListenSensitivityChange();
             float movingResult = flushMovingResults();
             Log.d(LOG_TAG, "#1" + movingResult);
             FirebaseU.sendStayResult(TimeU.getCurrTimeInMillisPlus(0), movingResult);
@@ -270,26 +270,26 @@ public class CalibrationService2 extends BroadcastReceiver {
             events.clear();
         }
         if (CALIBRATE_LYING.equals(action)) {
-            if (t != null && t.isAlive() && !t.isInterrupted()) {
-                t.interrupt();
+            if (calibrationThread != null && calibrationThread.isAlive() && !calibrationThread.isInterrupted()) {
+                calibrationThread.interrupt();
             }
-            t = new Thread(runCalibrateLying);
-            t.start();
+            calibrationThread = new Thread(runCalibrateLying);
+            calibrationThread.start();
         } else if (CALIBRATE_STAY.equals(action)) {
-            if (t != null && t.isAlive() && !t.isInterrupted()) {
-                t.interrupt();
+            if (calibrationThread != null && calibrationThread.isAlive() && !calibrationThread.isInterrupted()) {
+                calibrationThread.interrupt();
             }
-            t = new Thread(runCalibrateStay);
-            t.start();
+            calibrationThread = new Thread(runCalibrateStay);
+            calibrationThread.start();
         } else if (CALIBRATE_LYING_STOP.equals(action)) {
             NotificationBuilder.cancel(ctx);
-            if (t != null && t.isAlive() && !t.isInterrupted()) {
-                t.interrupt();
+            if (calibrationThread != null && calibrationThread.isAlive() && !calibrationThread.isInterrupted()) {
+                calibrationThread.interrupt();
             }
         } else if (CALIBRATE_STAY_STOP.equals(action)) {
             NotificationBuilder.cancel(ctx);
-            if (t != null && t.isAlive() && !t.isInterrupted()) {
-                t.interrupt();
+            if (calibrationThread != null && calibrationThread.isAlive() && !calibrationThread.isInterrupted()) {
+                calibrationThread.interrupt();
             }
         }
     }

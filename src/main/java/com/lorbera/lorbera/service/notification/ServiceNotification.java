@@ -23,10 +23,10 @@ public class ServiceNotification extends NotificationBuilder {
     }
 
     /**
-     * Promotes the service to foreground under id notifyMe. The notification has two actions: stop
-     * protection and call for help.
+     * Promotes the service to foreground under notificationId. The notification has two actions:
+     * stop protection and call for help.
      */
-    public static void startForegroundNotification(Service service, int notifyMe) {
+    public static void startForegroundNotification(Service service, int notificationId) {
         Context ctx = service.getBaseContext();
         Intent notificationIntent = new Intent(ctx, ActivityMain.class);
 
@@ -37,7 +37,7 @@ public class ServiceNotification extends NotificationBuilder {
                 notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         // On Android 8 and later the "lorbera" channel must already exist, or the notification is
         // not shown.
-        service.startForeground(notifyMe,
+        service.startForeground(notificationId,
                 new NotificationCompat.Builder(ctx, "lorbera").setColorized(true)
                         .setColor(ctx.getColor(R.color.pdf_green4))
                         .setContentTitle(ctx.getString(R.string.notification_title))
